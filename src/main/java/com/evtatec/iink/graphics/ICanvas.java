@@ -245,7 +245,7 @@ public interface ICanvas
    * @param downTime the time of the stroke starting point
    * @see ExtraBrushStyle
    */
-  default void drawStrokeWithExtraBrush(InkPoints[] points, int length, ExtraBrushStyle extraBrush, boolean ending,
+  default void drawStrokeWithExtraBrush(InkPoint[] points, int length, ExtraBrushStyle extraBrush, boolean ending,
     long downTime)
   {
   }

@@ -64,6 +64,9 @@ class MyScriptCustomView : ConstraintLayout {
         if (changed) {
             activity?.let {
                 try {
+                    // The module of the old name is saved and closed; the new name gets its own.
+                    cleanUp()
+                    demoModule = null
                     setUpViewModel(it)
                     viewInitialize()
                 } catch (e: Exception) {

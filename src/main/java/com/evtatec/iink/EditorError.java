@@ -1,0 +1,8 @@
+package com.evtatec.iink;
+
+/**
+ * Kind of an error an editor reports.
+ */
+public enum EditorError
+{
+}

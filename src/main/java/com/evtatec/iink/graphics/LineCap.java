@@ -1,0 +1,9 @@
+package com.evtatec.iink.graphics;
+
+/**
+ * How the end points of a stroked line are drawn.
+ */
+public enum LineCap
+{
+  BUTT
+}
