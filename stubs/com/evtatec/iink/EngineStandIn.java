@@ -13,7 +13,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(NativeFunctions.class)
 public class EngineStandIn
@@ -37,30 +38,34 @@ public class EngineStandIn
   static final String[] PART_TYPES = {"Text", "Math"};
   static final String NUMERICAL_COMPUTATION = "numerical-computation";
 
-  private static final Map<Long, Object> handles = new HashMap<>();
-  private static long lastHandle;
+  // Finalizers destroy handles from their own thread, also those of objects of earlier tests: the
+  // map is concurrent, and handle numbers are never given twice.
+  private static final Map<Long, Object> handles = new ConcurrentHashMap<>();
+  private static final AtomicLong lastHandle = new AtomicLong();
   private static boolean acceptCertificates;
 
   /**
-   * For a test's own use only: from now until the reset after the test, certificates are accepted.
+   * For a test's own use only: from now until reset(), certificates are accepted.
    */
   public static void acceptCertificates()
   {
     acceptCertificates = true;
   }
 
-  @Resetter
+  /**
+   * Refuses certificates again and forgets every handle; a test that accepted calls it after.
+   */
   public static void reset()
   {
     handles.clear();
-    lastHandle = 0;
     acceptCertificates = false;
   }
 
   private static long handle(Object object)
   {
-    handles.put(++lastHandle, object);
-    return lastHandle;
+    final long ref = lastHandle.incrementAndGet();
+    handles.put(ref, object);
+    return ref;
   }
 
   private static <T> T get(long ref, Class<T> type)
@@ -796,7 +801,7 @@ public class EngineStandIn
   @Implementation
   protected static long getPackageMetadata(long contentPackagePtr)
   {
-    return handle(new Params(get(contentPackagePtr, PackageData.class).metadata, "").copy());
+    return handle(new Params(new Params(get(contentPackagePtr, PackageData.class).metadata, "").copy(), ""));
   }
 
   @Implementation
@@ -896,7 +901,7 @@ public class EngineStandIn
   @Implementation
   protected static long getPartMetadata(long contentPartPtr)
   {
-    return handle(new Params(get(contentPartPtr, PartData.class).metadata, "").copy());
+    return handle(new Params(new Params(get(contentPartPtr, PartData.class).metadata, "").copy(), ""));
   }
 
   @Implementation
