@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 
 import com.evtatec.iink.ConversionState;
 import com.evtatec.iink.Editor;
@@ -18,6 +19,7 @@ import com.mivavik.maths.myscript.PartState;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -73,6 +75,17 @@ public class EditorTest extends LicensedTest {
     assertEquals(6, received.size());
     assertEquals("receiveEvent 5 onContentChange {myScriptValue=1}", received.get(0));
     assertEquals("receiveEvent 5 onContentChange {myScriptValue=1\\times(1-0)}", received.get(5));
+  }
+
+  @Test
+  public void aCancelledTouchWritesNothing() {
+    MyScriptCustomView view = JsHost.render(activity, 5, "viewType", "1", "fileName", "q1");
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+      view.dispatchTouchEvent(MotionEvent.obtain(0, action, action, 20, 20 + 10 * action, 0));
+    }
+
+    assertEquals(Collections.emptyList(), JsHost.received());
+    assertEquals("", latex(MainApplication.answerControllers.get(0)));
   }
 
   @Test
