@@ -1563,8 +1563,9 @@ public class EngineStandIn
     return evaluate(solverInput(mathSolverControllerPtr, selection)) == null ? new String[0] : new String[] {NUMERICAL_COMPUTATION};
   }
 
+  /** MathSolverController passes the block id first, then the action, here and in applyAction. */
   @Implementation
-  protected static String mathSolverControllerGetActionOutput(long mathSolverControllerPtr, String action, String selection, int mimeType, long parameterSetPtr)
+  protected static String mathSolverControllerGetActionOutput(long mathSolverControllerPtr, String selection, String action, int mimeType, long parameterSetPtr)
   {
     final String expression = solverInput(mathSolverControllerPtr, selection);
     final Long value = evaluate(expression);
@@ -1576,9 +1577,9 @@ public class EngineStandIn
   }
 
   @Implementation
-  protected static void mathSolverControllerApplyAction(long mathSolverControllerPtr, String action, String selection, long parameterSetPtr)
+  protected static void mathSolverControllerApplyAction(long mathSolverControllerPtr, String selection, String action, long parameterSetPtr)
   {
-    final String output = mathSolverControllerGetActionOutput(mathSolverControllerPtr, action, selection, MimeType.TEXT.value(), parameterSetPtr);
+    final String output = mathSolverControllerGetActionOutput(mathSolverControllerPtr, selection, action, MimeType.TEXT.value(), parameterSetPtr);
     get(mathSolverControllerPtr, OffscreenData.class).part.solved = output;
   }
 
