@@ -985,21 +985,10 @@ public class EngineStandIn
   }
 
   @Implementation
+  @SuppressWarnings("unchecked")
   protected static void setToolForType(long toolControllerPtr, int inputType, int toolType)
   {
-    toolsByType(toolControllerPtr).put(inputType, toolType);
-  }
-
-  @Implementation
-  protected static int getToolForType(long toolControllerPtr, int inputType)
-  {
-    return toolsByType(toolControllerPtr).getOrDefault(inputType, PointerTool.PEN.ordinal());
-  }
-
-  @SuppressWarnings("unchecked")
-  private static Map<Integer, Integer> toolsByType(long toolControllerPtr)
-  {
-    return get(toolControllerPtr, Map.class);
+    get(toolControllerPtr, Map.class).put(inputType, toolType);
   }
 
   @Implementation

@@ -68,15 +68,6 @@ public class ToolController implements AutoCloseable
     keepAlive();
   }
 
-  public final PointerTool getToolForType(PointerType type)
-  {
-    checkNotClosed();
-
-    final PointerTool result = PointerTool.values()[NativeFunctions.getToolForType(nativeRef, type.ordinal())];
-    keepAlive();
-    return result;
-  }
-
   public final boolean isClosed()
   {
     return nativeRef == 0L;
