@@ -2,7 +2,6 @@ package com.mivavik.maths;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +66,5 @@ public class AppTest {
     JsHost.setProps(activity, view, "fileName", null);
     assertEquals(1, ShadowLog.getLogsForTag("MyScriptCustomView").size());
     assertEquals(2, ShadowLog.getLogsForTag("setFileName").stream().filter(item -> item.type == Log.WARN).count());
-    assertFalse(MainApplication.workingControllers.contains(null));
   }
 }

@@ -146,12 +146,15 @@ public class EditorTest extends LicensedTest {
   @Test
   public void closeDataClearsAndClosesTheEditorsOfTheStudy() {
     BridgingNativeModule module = (BridgingNativeModule) JsHost.instanceManager(activity).getNativeModule("BridgingNativeModule");
-    JsHost.render(activity, 1, "viewType", "1", "fileName", "q1");
+    MyScriptCustomView answer = JsHost.render(activity, 1, "viewType", "1", "fileName", "q1");
     JsHost.render(activity, 2, "viewType", "2", "fileName", "w1");
     Editor answerEditor = MainApplication.answerControllers.get(0).editor.getEditor();
     Editor workingEditor = MainApplication.workingControllers.get(0).editor.getEditor();
+    Handwriting.draw(answer, Handwriting.ONE);
 
     module.closeData("1");
+    List<String> received = JsHost.received();
+    assertEquals("receiveEvent 1 onContentChange {myScriptValue=}", received.get(received.size() - 1));
     assertTrue(answerEditor.isClosed() && MainApplication.answerControllers.isEmpty());
     assertTrue(!workingEditor.isClosed() && MainApplication.workingControllers.size() == 1);
     module.closeData("2");
