@@ -299,8 +299,6 @@ public class EngineStandIn
     final Editor editor;
     final Map<Integer, List<PointerEvent>> strokesInProgress = new HashMap<>();
     PartData part;
-    int viewWidth;
-    int viewHeight;
 
     EditorData(Editor editor)
     {
@@ -1004,10 +1002,7 @@ public class EngineStandIn
   {
     get(enginePtr, EngineData.class);
     get(rendererPtr, Renderer.class);
-    final EditorData data = new EditorData(editor);
-    if (contentPartPtr != 0)
-      data.part = get(contentPartPtr, PartData.class);
-    return handle(data);
+    return handle(new EditorData(editor));
   }
 
   @Implementation
@@ -1028,9 +1023,7 @@ public class EngineStandIn
   @Implementation
   protected static void setViewSize(long editorPtr, int width, int height)
   {
-    final EditorData editor = get(editorPtr, EditorData.class);
-    editor.viewWidth = width;
-    editor.viewHeight = height;
+    get(editorPtr, EditorData.class);
   }
 
   @Implementation
