@@ -37,6 +37,7 @@ public class EngineStandIn
 {
   static final String[] PART_TYPES = {"Text", "Math"};
   static final String NUMERICAL_COMPUTATION = "numerical-computation";
+  static final String VERSION = "1.0 (plain stand-in, no handwriting engine)";
 
   // Finalizers destroy handles from their own thread, also those of objects of earlier tests: the
   // map is concurrent, and handle numbers are never given twice.
@@ -146,6 +147,11 @@ public class EngineStandIn
     final Store configuration = new Store();
   }
 
+  /** A recognition assets builder: nothing that the Java layer calls adds to it. */
+  static final class AssetsBuilderData
+  {
+  }
+
   static final class Stroke
   {
     final String id;
@@ -164,6 +170,8 @@ public class EngineStandIn
     final String id;
     final String type;
     Store metadata = new Store();
+    /** The engine configuration's lang when the part was created. */
+    String language = "";
     List<Stroke> strokes = new ArrayList<>();
     int conversionState = ConversionState.HANDWRITING.ordinal();
     /** What an applied solver action made the block's export, until the next change. */
@@ -198,6 +206,12 @@ public class EngineStandIn
       for (String strokeId : strokeIds)
         selected.add(stroke(strokeId));
       return selected;
+    }
+
+    /** The part's root block, or a selection of it, as a string. */
+    String describe()
+    {
+      return id + " (" + type + ")";
     }
 
     String export(String[] strokeIds, int mimeType)
@@ -246,6 +260,7 @@ public class EngineStandIn
             strokesJson.put(new JSONObject().put("id", stroke.id).put("points", pointsJson));
           }
           partsJson.put(new JSONObject().put("id", part.id).put("type", part.type).put("metadata", toJson(part.metadata))
+              .put("language", part.language)
               .put("conversionState", part.conversionState).put("strokes", strokesJson));
         }
         final String json = new JSONObject().put("metadata", toJson(metadata)).put("parts", partsJson).toString();
@@ -269,6 +284,7 @@ public class EngineStandIn
           final JSONObject partJson = partsJson.getJSONObject(i);
           final PartData part = new PartData(this, partJson.getString("id"), partJson.getString("type"));
           inject(part.metadata, "", partJson.getJSONObject("metadata"));
+          part.language = partJson.optString("language");
           part.conversionState = partJson.getInt("conversionState");
           final JSONArray strokesJson = partJson.getJSONArray("strokes");
           for (int s = 0; s < strokesJson.length(); s++)
@@ -579,6 +595,26 @@ public class EngineStandIn
   }
 
   @Implementation
+  protected static String getVersion(long enginePtr)
+  {
+    get(enginePtr, EngineData.class);
+    return VERSION;
+  }
+
+  /** The handles held now, counted by the kind of object behind them. */
+  @Implementation
+  protected static String listJniObjects()
+  {
+    final Map<String, Integer> counts = new TreeMap<>();
+    for (Object object : handles.values())
+      counts.merge(object.getClass().getSimpleName(), 1, Integer::sum);
+    final StringBuilder text = new StringBuilder();
+    for (Map.Entry<String, Integer> count : counts.entrySet())
+      text.append(text.length() == 0 ? "" : ", ").append(count.getKey()).append(": ").append(count.getValue());
+    return text.toString();
+  }
+
+  @Implementation
   protected static long getConfiguration(long enginePtr)
   {
     return handle(new Params(get(enginePtr, EngineData.class).configuration, ""));
@@ -589,6 +625,40 @@ public class EngineStandIn
   {
     get(enginePtr, EngineData.class);
     return PART_TYPES.clone();
+  }
+
+  @Implementation
+  protected static String[] getSupportedRecognizerTypes(long enginePtr)
+  {
+    return getSupportedPartTypes(enginePtr);
+  }
+
+  @Implementation
+  protected static long createRecognizer(long enginePtr, float x, float y, String resource, Recognizer callback)
+  {
+    get(enginePtr, EngineData.class);
+    if (!Arrays.asList(PART_TYPES).contains(resource))
+      throw new IllegalArgumentException("unsupported recognizer type " + resource);
+    return handle(callback);
+  }
+
+  @Implementation
+  protected static void destroyRecognizer(long recognizerPtr)
+  {
+    destroy(recognizerPtr);
+  }
+
+  @Implementation
+  protected static long createRecognitionAssetsBuilder(long enginePtr)
+  {
+    get(enginePtr, EngineData.class);
+    return handle(new AssetsBuilderData());
+  }
+
+  @Implementation
+  protected static void destroyRecognitionAssetsBuilder(long recognitionAssetsBuilderPtr)
+  {
+    destroy(recognitionAssetsBuilderPtr);
   }
 
   // ---- Configuration and parameter sets ----
@@ -797,6 +867,20 @@ public class EngineStandIn
   }
 
   @Implementation
+  protected static String contentPackageToString(long contentPackagePtr)
+  {
+    return getPackagePath(contentPackagePtr);
+  }
+
+  /** The stand-in's packages hold strokes only, so no id names an object of one. */
+  @Implementation
+  protected static void extractObject(long contentPackagePtr, String targetId, String targetPath)
+  {
+    get(contentPackagePtr, PackageData.class);
+    throw new IllegalArgumentException("no object " + targetId + " in the package");
+  }
+
+  @Implementation
   protected static long getPackageMetadata(long contentPackagePtr)
   {
     return handle(new Params(new Params(get(contentPackagePtr, PackageData.class).metadata, "").copy(), ""));
@@ -839,6 +923,7 @@ public class EngineStandIn
     if (!Arrays.asList(PART_TYPES).contains(type))
       throw new IllegalArgumentException("unsupported part type " + type);
     final PartData part = new PartData(contentPackage, UUID.randomUUID().toString(), type);
+    part.language = new Params(contentPackage.engine.configuration, "").get("lang", String.class, "");
     contentPackage.parts.add(part);
     return handle(part);
   }
@@ -866,6 +951,7 @@ public class EngineStandIn
     final PartData part = get(contentPartPtr, PartData.class);
     final PartData clone = new PartData(contentPackage, UUID.randomUUID().toString(), part.type);
     clone.metadata = new Params(part.metadata, "").copy();
+    clone.language = part.language;
     clone.strokes = new ArrayList<>(part.strokes);
     clone.conversionState = part.conversionState;
     contentPackage.parts.add(clone);
@@ -894,6 +980,25 @@ public class EngineStandIn
   protected static String getPartType(long contentPartPtr)
   {
     return get(contentPartPtr, PartData.class).type;
+  }
+
+  @Implementation
+  protected static String getPartLanguage(long contentPartPtr)
+  {
+    return get(contentPartPtr, PartData.class).language;
+  }
+
+  /** The box of the part's root block; a part's handle is its root block's too. */
+  @Implementation
+  protected static Rectangle getPartViewBox(long contentPartPtr)
+  {
+    return contentBlockGetBox(contentPartPtr);
+  }
+
+  @Implementation
+  protected static String contentPartToString(long contentPartPtr)
+  {
+    return get(contentPartPtr, PartData.class).describe();
   }
 
   @Implementation
@@ -932,6 +1037,54 @@ public class EngineStandIn
   protected static Rectangle contentBlockGetBox(long contentBlockPtr)
   {
     return box(get(contentBlockPtr, PartData.class).strokes);
+  }
+
+  @Implementation
+  protected static String contentBlockGetRenderingId(long contentBlockPtr)
+  {
+    return contentBlockGetId(contentBlockPtr);
+  }
+
+  @Implementation
+  protected static String contentBlockGetAttributes(long contentBlockPtr)
+  {
+    final PartData part = get(contentBlockPtr, PartData.class);
+    final Rectangle box = box(part.strokes);
+    try
+    {
+      return new JSONObject().put("id", part.id).put("type", part.type)
+          .put("box", new JSONObject().put("x", box.x).put("y", box.y).put("width", box.width).put("height", box.height)).toString();
+    }
+    catch (JSONException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  @Implementation
+  protected static String contentBlockToString(long contentBlockPtr)
+  {
+    return get(contentBlockPtr, PartData.class).describe();
+  }
+
+  @Implementation
+  protected static String contentSelectionToString(long contentSelectionPtr)
+  {
+    return contentBlockToString(contentSelectionPtr);
+  }
+
+  @Implementation
+  protected static ContentPart contentSelectionGetPart(long contentSelectionPtr)
+  {
+    return new ContentPart(handle(get(contentSelectionPtr, PartData.class)));
+  }
+
+  /** Valid while its part is in its package and that package is open (a handle holds it). */
+  @Implementation
+  protected static boolean contentSelectionIsValid(long contentSelectionPtr)
+  {
+    final PartData part = get(contentSelectionPtr, PartData.class);
+    return part.owner.parts.contains(part) && handles.containsValue(part.owner);
   }
 
   @Implementation

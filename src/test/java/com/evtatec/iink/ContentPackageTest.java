@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.evtatec.iink.graphics.Rectangle;
 import com.mivavik.maths.LicensedTest;
 
 import java.io.File;
@@ -85,6 +86,30 @@ public class ContentPackageTest extends LicensedTest {
     engine.deletePackage(file);
     assertFalse(file.exists());
     assertThrows(IOException.class, () -> engine.deletePackage(file));
+  }
+
+  @Test
+  public void partsKeepLanguageAndViewBoxAndWhatIsNotHeldIsRefused() throws IOException {
+    engine.getConfiguration().setString("lang", "fr_FR");
+    ContentPackage contentPackage = engine.createPackage(file);
+    ContentPart part = contentPackage.createPart("Math");
+    engine.getConfiguration().setString("lang", "en_US");
+    Editor editor = engine.createEditor(engine.createRenderer(96, 96, new IRenderTarget() {}), engine.createToolController());
+    editor.setPart(part);
+    editor.pointerDown(10, 20, 0, 1, PointerType.PEN, 1);
+    editor.pointerUp(40, 80, 1, 1, PointerType.PEN, 1);
+    ContentBlock block = editor.getRootBlock();
+    assertTrue(block.isValid());
+    contentPackage.save();
+    contentPackage.removePart(part);
+    assertFalse(block.isValid());
+
+    ContentPart reopened = engine.openPackage(file).getPart(0);
+    assertEquals("fr_FR", reopened.getLanguage());
+    Rectangle box = reopened.getViewBox();
+    assertArrayEquals(new float[] {10, 20, 30, 60}, new float[] {box.x, box.y, box.width, box.height}, 0);
+    assertThrows(IllegalArgumentException.class, () -> contentPackage.extractObject("img", new File(folder.getRoot(), "img")));
+    assertThrows(IllegalArgumentException.class, () -> engine.createRecognizer(96, 96, "Diagram"));
   }
 
   @Test
