@@ -1,6 +1,7 @@
 package com.evtatec.iink;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * One step in an undo or redo changeset. It holds an operation type and the ids of the strokes
@@ -34,6 +35,13 @@ public final class ChangesetOperation
         }
         else
             return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Built from what equals compares, so equal operations hash alike.
+        return 31 * Objects.hashCode(type) + Arrays.hashCode(strokeIds);
     }
 
     @Override

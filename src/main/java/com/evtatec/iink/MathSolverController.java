@@ -34,7 +34,7 @@ public class MathSolverController implements AutoCloseable {
       long nativeRef = this.nativeRef;
       if (nativeRef != 0)
       {
-         NativeFunctions.destroyEditor(nativeRef);
+         NativeFunctions.destroyMathSolverController(nativeRef);
          this.nativeRef = 0;
       }
    }

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -110,6 +111,8 @@ public class OffscreenEditorTest extends LicensedTest {
     assertEquals(1, history.getPossibleRedoCount());
     assertArrayEquals(new ChangesetOperation[] {new ChangesetOperation(ChangesetOperationType.ADD_STROKE, minus)},
         history.getRedoChangesetFrom(first));
+    assertTrue(new HashSet<>(Arrays.asList(history.getRedoChangesetFrom(first)))
+        .contains(new ChangesetOperation(ChangesetOperationType.ADD_STROKE, minus.clone())));
     history.redo();
     assertEquals("1-", text());
     history.undo();

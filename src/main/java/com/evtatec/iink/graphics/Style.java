@@ -362,7 +362,7 @@ public class Style
       this.strokeLineCap == that.strokeLineCap &&
       this.strokeLineJoin == that.strokeLineJoin &&
       this.strokeMiterLimit == that.strokeMiterLimit &&
-      this.strokeDashArray == that.strokeDashArray &&
+      Arrays.equals(this.strokeDashArray, that.strokeDashArray) &&
       this.strokeDashOffset == that.strokeDashOffset &&
       this.strokeColor.equals(that.strokeColor) &&
       this.fillRule == that.fillRule &&
@@ -384,7 +384,7 @@ public class Style
   {
     return Objects.hash(
       strokeColor, strokeWidth, strokeLineCap, strokeLineJoin, strokeMiterLimit,
-      strokeDashArray, strokeDashOffset,
+      Arrays.hashCode(strokeDashArray), strokeDashOffset,
       fillColor, fillRule,
       fontFamily, fontLineHeight, fontSize, fontStyle, fontVariant, fontWeight,
       dropShadowXOffset, dropShadowYOffset, dropShadowRadius, dropShadowColor

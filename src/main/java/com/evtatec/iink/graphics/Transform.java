@@ -337,7 +337,8 @@ public class Transform {
 
   @Override
   public int hashCode() {
-    return Objects.hash(xx, yx, tx, xy, yy, ty);
+    // Adding 0.0 turns -0.0 into 0.0, which equals takes as the same element.
+    return Objects.hash(xx + 0.0, yx + 0.0, tx + 0.0, xy + 0.0, yy + 0.0, ty + 0.0);
   }
 
   /**
