@@ -1,5 +1,6 @@
 // Stand-in for React Native's UI manager (not served here): views are created with their React
-// tag as id, props reach the setters by their @ReactProp names, and commands by their names.
+// tag as id, props reach the setters by their @ReactProp names, and commands by their names or by
+// their numeric ids from getCommandsMap.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -41,6 +42,9 @@ public abstract class ViewManager<T extends View> {
 
   public Map<String, Integer> getCommandsMap() {
     return null;
+  }
+
+  public void receiveCommand(T view, int commandId, ReadableArray args) {
   }
 
   public void receiveCommand(T view, String commandId, ReadableArray args) {

@@ -5,8 +5,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import java.util.Objects;
-
 /**
  * React Native module; JavaScript reaches it under the name returned by getName, not the class
  * name.
@@ -31,10 +29,11 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
     if(study.equalsIgnoreCase("1")) {
       for (DemoModule dm : MainApplication.answerControllers)
         try {
-          // If getEditor returns null, requireNonNull throws into the catch, so that controller's
-          // remaining close calls are skipped and the loop moves on.
-          Objects.requireNonNull(dm.editor.getEditor()).clear();
-          dm.editor.getEditor().close();
+          // A controller without an editor still lets go of it and closes its part.
+          if (dm.editor.getEditor() != null) {
+            dm.editor.getEditor().clear();
+            dm.editor.getEditor().close();
+          }
           dm.editor.closeEditor();
           dm.editor.closePart();
         } catch (Exception e) {
@@ -45,8 +44,10 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
       for (DemoModule dm : MainApplication.workingControllers)
         try {
 
-          Objects.requireNonNull(dm.editor.getEditor()).clear();
-          dm.editor.getEditor().close();
+          if (dm.editor.getEditor() != null) {
+            dm.editor.getEditor().clear();
+            dm.editor.getEditor().close();
+          }
           dm.editor.closeEditor();
           dm.editor.closePart();
         } catch (Exception e) {
@@ -57,8 +58,10 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
       for (DemoModule dm : MainApplication.answerControllers)
         try {
 
-          Objects.requireNonNull(dm.editor.getEditor()).clear();
-          dm.editor.getEditor().close();
+          if (dm.editor.getEditor() != null) {
+            dm.editor.getEditor().clear();
+            dm.editor.getEditor().close();
+          }
           dm.editor.closeEditor();
           dm.editor.closePart();
         } catch (Exception e) {
@@ -67,8 +70,10 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
       for (DemoModule dm : MainApplication.workingControllers)
         try {
 
-          Objects.requireNonNull(dm.editor.getEditor()).clear();
-          dm.editor.getEditor().close();
+          if (dm.editor.getEditor() != null) {
+            dm.editor.getEditor().clear();
+            dm.editor.getEditor().close();
+          }
           dm.editor.closeEditor();
           dm.editor.closePart();
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.facebook.react.ReactActivity;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 public class QuestionActivity extends ReactActivity {
@@ -17,8 +18,11 @@ public class QuestionActivity extends ReactActivity {
             @Override
             public void run() {
                 // Emits a fixed string payload; only JavaScript listeners registered when the
-                // delay expires receive it.
-                getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                // delay expires receive it, and there are none while the React context is not
+                // initialized yet.
+                ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+                if (reactContext != null)
+                    reactContext
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("onQuestionData",
                                 "ewwe");

@@ -108,13 +108,14 @@ public class EditorTest extends LicensedTest {
     String q1Part = MainApplication.answerControllers.get(0).editor.getEditor().getPart().getId();
 
     JsHost.setProps(activity, view, "fileName", "q2");
-    DemoModule q2 = MainApplication.answerControllers.get(1);
+    assertEquals(1, MainApplication.answerControllers.size());
+    DemoModule q2 = MainApplication.answerControllers.get(0);
     assertTrue(new File(activity.getFilesDir(), "q2").isFile());
     assertNotEquals(q1Part, q2.editor.getEditor().getPart().getId());
     assertEquals("", latex(q2));
 
     JsHost.setProps(activity, view, "fileName", "q1");
-    DemoModule q1 = MainApplication.answerControllers.get(2);
+    DemoModule q1 = MainApplication.answerControllers.get(0);
     assertEquals(q1Part, q1.editor.getEditor().getPart().getId());
     assertEquals("1(1-0)", latex(q1));
   }
@@ -141,6 +142,12 @@ public class EditorTest extends LicensedTest {
     JsHost.viewManager(activity).receiveCommand(answer, "closeEditor", null);
     assertEquals("", latex(answerModule));
     assertEquals("", latex(workingModule));
+
+    Handwriting.draw(answer, Handwriting.ONE);
+    Handwriting.draw(working, Handwriting.ONE);
+    JsHost.viewManager(activity).receiveCommand(working, JsHost.viewManager(activity).getCommandsMap().get("resetView"), JavaOnlyArray.of("1"));
+    assertEquals("", latex(answerModule));
+    assertEquals("1", latex(workingModule));
   }
 
   @Test

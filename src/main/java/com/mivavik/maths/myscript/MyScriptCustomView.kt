@@ -95,6 +95,8 @@ class MyScriptCustomView : ConstraintLayout {
         // created the editor view and module.
         editorView?.post {
             demoModule?.let {
+                // Moves the module to the list of the new type; it stays in one list, once.
+                unregister(it)
                 if (this.viewType.equals("1", ignoreCase = true)) {
                     MainApplication.answerControllers.add(it)
                 } else {
@@ -231,11 +233,18 @@ class MyScriptCustomView : ConstraintLayout {
     }
 
     fun cleanUp() {
-        // Saves before closing so the open part's content is stored.
+        // Saves before closing so the open part's content is stored; the closed module leaves the
+        // lists, so resets and closeData no longer reach it.
+        demoModule?.let { unregister(it) }
         partEditor?.saveCurrentPart()
         partEditor?.closeEditor()
         partEditor?.closePart()
         partEditor?.setListener(null)
+    }
+
+    private fun unregister(module: DemoModule) {
+        MainApplication.answerControllers.remove(module)
+        MainApplication.workingControllers.remove(module)
     }
 
     private fun viewInitialize() {
@@ -264,6 +273,7 @@ class MyScriptCustomView : ConstraintLayout {
         editorView?.post {
             // "1", in any case, selects the answer list; every other value, including empty,
             // selects the working list.
+            unregister(checkNotNull(demoModule))
             if (viewType.equals("1", ignoreCase = true)) {
                 MainApplication.answerControllers.add(checkNotNull(demoModule))
             } else {

@@ -68,6 +68,11 @@ class MyScriptCustomViewManager : SimpleViewManager<MyScriptCustomView>() {
         "resetView" to 2
     )
 
+    override fun receiveCommand(view: MyScriptCustomView, commandId: Int, args: ReadableArray?) {
+        // JavaScript sends a command by the numeric id that getCommandsMap gives its name.
+        getCommandsMap().entries.firstOrNull { it.value == commandId }?.let { receiveCommand(view, it.key, args) }
+    }
+
     override fun receiveCommand(view: MyScriptCustomView, commandId: String, args: ReadableArray?) {
         Log.d("receiveCommand", "Received command: $commandId")
         if (commandId == "closeEditor") {
