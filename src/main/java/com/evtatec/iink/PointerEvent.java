@@ -48,7 +48,7 @@ public class PointerEvent
     this.t = time;
     this.f = force;
     this.tilt = -1.0f;
-    this.orientation = (float)-10.0f;
+    this.orientation = -10.0f;
     this.pointerType = pointerType;
     this.pointerId = pointerId;
   }
@@ -77,7 +77,7 @@ public class PointerEvent
     this.t = -1;
     this.f = 1.0f;
     this.tilt = -1.0f;
-    this.orientation = (float)-10.0f;
+    this.orientation = -10.0f;
     this.pointerType = PointerType.PEN;
     this.pointerId = -1;
   }

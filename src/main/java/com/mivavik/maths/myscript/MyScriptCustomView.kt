@@ -287,7 +287,7 @@ class MyScriptCustomView : ConstraintLayout {
         // children.
         val controller = demoModule?.editorData?.inputController
         if (editorView != null && controller is View.OnTouchListener) {
-            (controller as View.OnTouchListener).onTouch(editorView, event)
+            controller.onTouch(editorView, event)
         }
         return super.dispatchTouchEvent(event)
     }
@@ -317,7 +317,7 @@ class MyScriptCustomView : ConstraintLayout {
         } else {
             MainApplication.workingControllers
         }
-        checkNotNull(controllers).forEach {
+        controllers.forEach {
             it.editorData.editor?.clear()
         }
     }
