@@ -24,9 +24,9 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
 
   // "1" closes the answer editors, "2" the working editors, anything else both
   @ReactMethod
-  public void closeData(String study) {
-    // A null study throws here before any editor is touched.
-    if(study.equalsIgnoreCase("1")) {
+  public void closeData(String viewType) {
+    // A null viewType throws here before any editor is touched.
+    if(viewType.equalsIgnoreCase("1")) {
       for (DemoModule dm : MainApplication.answerControllers)
         try {
           // A controller without an editor still lets go of it and closes its part.
@@ -40,7 +40,7 @@ public class BridgingNativeModule extends ReactContextBaseJavaModule {
         }
       // Cleared after the loop whatever failed, so controllers whose close threw are dropped too.
       MainApplication.answerControllers.clear();
-    }else if(study.equalsIgnoreCase("2")) {
+    }else if(viewType.equalsIgnoreCase("2")) {
       for (DemoModule dm : MainApplication.workingControllers)
         try {
 

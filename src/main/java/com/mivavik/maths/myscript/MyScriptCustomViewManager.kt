@@ -41,9 +41,9 @@ class MyScriptCustomViewManager : SimpleViewManager<MyScriptCustomView>() {
     }
 
     @ReactProp(name = "viewType")
-    fun setViewType(view: MyScriptCustomView, name: String) {
-        Log.e("setViewType", name)
-        view.setViewType(name)
+    fun setViewType(view: MyScriptCustomView, viewType: String) {
+        Log.e("setViewType", viewType)
+        view.setViewType(viewType)
     }
 
     @ReactProp(name = "convertText")
